@@ -1,0 +1,281 @@
+package torralia.german.me7;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+
+public class PlayActivity extends AppCompatActivity {
+    Resources res;
+    ImageView btnGoNext,btnGoPrev,btnGoPlay;
+    TextView textNative,tetForeign;
+    int positon_now=0, tipo_leccion=0;
+    MediaPlayer media_player_mp3;
+    String[] text_native;
+    String[] text_foreign;
+    String archivo_mp3;
+    String dates1;
+    String dates2;
+    AdView adView;
+    InterstitialAd interstitialAd;
+
+    ArrayList<Integer> data01  =new ArrayList<>();
+    ArrayList<Integer> data02  =new ArrayList<>();
+    ArrayList<String> data03  =new ArrayList<>();
+
+    Manage Add= new Manage();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_playactivity);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        dates1="___init___APP";
+        dates2="mode_play=1";
+
+        Manage ma =new Manage();
+        ma.getCredentitinas();
+        ma.getAutoCompleterWords();
+
+        // Ads are only set up when a network is connected at creation time; the timer started by
+        // show_ad keeps running even if the connection drops later.
+        if(isNetworkAvailable(getApplicationContext())==true){
+            LinearLayout cuadrado = (LinearLayout) findViewById(R.id.cuadrado);
+            cuadrado.setVisibility(View.VISIBLE);
+            viewCuadradoAdmob();
+            show_ad();
+        }
+
+        // The three lists are filled in step, one topic per line, so an index picks the matching
+        // name, native array and foreign array; adding a topic means adding all three on the same
+        // line.
+        data03.add("animals");data01.add( R.array.animals_native );data02.add( R.array.animals_foreign );
+        data03.add("astrology");data01.add( R.array.astrology_native );data02.add( R.array.astrology_foreign );
+        data03.add("body");data01.add( R.array.body_native );data02.add( R.array.body_foreign );
+        data03.add("car");data01.add( R.array.car_native );data02.add( R.array.car_foreign );
+        data03.add("colors");data01.add( R.array.colors_native );data02.add( R.array.colors_foreign );
+        data03.add("date");data01.add( R.array.date_native );data02.add( R.array.date_foreign );
+        data03.add("directions");data01.add( R.array.directions_native );data02.add( R.array.directions_foreign );
+        data03.add("doctor");data01.add( R.array.doctor_native );data02.add( R.array.doctor_foreign );
+        data03.add("feelings");data01.add( R.array.feelings_native );data02.add( R.array.feelings_foreign );
+        data03.add("greetings");data01.add( R.array.greetings_native );data02.add( R.array.greetings_foreign );
+        data03.add("hotel");data01.add( R.array.hotel_native );data02.add( R.array.hotel_foreign );
+        data03.add("interview");data01.add( R.array.interview_native );data02.add( R.array.interview_foreign );
+        data03.add("introductions");data01.add( R.array.introductions_native );data02.add( R.array.introductions_foreign );
+        data03.add("market");data01.add( R.array.market_native );data02.add( R.array.market_foreign );
+        data03.add("numbers");data01.add( R.array.numbers_native );data02.add( R.array.numbers_foreign );
+        data03.add("problems");data01.add( R.array.problems_native );data02.add( R.array.problems_foreign );
+        data03.add("questions");data01.add( R.array.questions_native );data02.add( R.array.questions_foreign );
+        data03.add("restaurant");data01.add( R.array.restauran_native );data02.add( R.array.restauran_foreign );
+        data03.add("school");data01.add( R.array.school_native );data02.add( R.array.school_foreign );
+        data03.add("shopping");data01.add( R.array.shopping_native );data02.add( R.array.shopping_foreign );
+        data03.add("sports");data01.add( R.array.sports_native );data02.add( R.array.sports_foreign );
+        data03.add("time");data01.add( R.array.time_native );data02.add( R.array.time_foreign );
+        data03.add("transportations");data01.add( R.array.transportation_native );data02.add( R.array.transportation_foreign );
+        data03.add("weather");data01.add( R.array.weather_native );data02.add( R.array.weather_foreign );
+        data03.add("work");data01.add( R.array.work_native );data02.add( R.array.work_foreign );
+        data03.add("frequent");data01.add( R.array.frequent_native );data02.add( R.array.frequent_foreign );
+        data03.add("nature");data01.add( R.array.nature_native );data02.add( R.array.nature_foreign );
+
+        btnGoNext   =(ImageView)findViewById(R.id.btnNext);
+        btnGoPrev   =(ImageView)findViewById(R.id.btnPrev);
+        btnGoPlay   =(ImageView)findViewById(R.id.btnPlay);
+        textNative  =(TextView) findViewById(R.id.tvTextNative);
+        tetForeign  =(TextView) findViewById(R.id.tvTextForeign);
+
+        // LECCION_TIPO must be a numeric string indexing data03, data01 and data02; a missing
+        // extra, a non-number or an index past 26 throws and ends the activity.
+        tipo_leccion=Integer.parseInt(getIntent().getStringExtra("LECCION_TIPO"));
+        // The audio resource name is the topic name plus a 1-based index, so position 0 plays e.g.
+        // "animals1" and position 4 plays "animals5"; raw resources must follow this naming.
+        archivo_mp3 =data03.get(tipo_leccion)+"1";  res=getResources();
+
+        // Both arrays are read by the same position, so they must have equal length and at least
+        // one entry, or the first lookup or later navigation goes out of bounds.
+        text_native=res.getStringArray(data01.get(tipo_leccion));
+        text_foreign=res.getStringArray(data02.get(tipo_leccion));
+        textNative.setText(text_native[0]);
+        tetForeign.setText(text_foreign[0]);
+
+btnGoNext.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
+
+        // Wraps from the last phrase back to the first, so with 10 phrases position 9 goes to 0.
+        if(positon_now==(text_native.length-1)){positon_now=0;}else{positon_now++;}
+
+    archivo_mp3 = ((String) data03.get(tipo_leccion))+(positon_now+1);
+      // The previous player is stopped and released before a new one is created so that clips
+      // never overlap and players do not accumulate.
+      stopPlaying();
+    // getIdentifier returns 0 when no raw file has this name, and MediaPlayer.create then returns
+    // null, so start would throw.
+    media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
+    media_player_mp3.start();
+
+    textNative.setText(text_native[positon_now]);
+    tetForeign.setText(text_foreign[positon_now]);
+
+ } });
+
+btnGoPrev.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
+        // Wraps from the first phrase to the last, so with 10 phrases position 0 goes to 9.
+        if(positon_now<1){positon_now =(text_native.length-1);}else{positon_now--;}
+
+        archivo_mp3 = ((String) data03.get(tipo_leccion))+(positon_now+1);
+      stopPlaying();
+    media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
+    media_player_mp3.start();
+
+    textNative.setText(text_native[positon_now]);
+    tetForeign.setText(text_foreign[positon_now]);
+
+
+} });
+
+// Replays the clip named by archivo_mp3, which tracks the current position after Next or Prev.
+btnGoPlay.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
+
+  stopPlaying();
+    media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
+    media_player_mp3.start();
+
+
+} });
+
+}
+
+/**
+ * Setting the field to null afterwards keeps a second call from stopping or releasing the same
+ * player again.
+ */
+private void stopPlaying() {
+        if (media_player_mp3 != null) {
+            media_player_mp3.stop();
+            media_player_mp3.release();
+            media_player_mp3 = null;
+        } }
+
+/**
+ * Returns false for a null context or when no active network is connected.
+ */
+public static boolean isNetworkAvailable(Context context) {
+        boolean conectado=false; if (context != null){
+        ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        NetworkInfo Info= cManager.getActiveNetworkInfo(); if(Info!=null && Info.isConnected()){conectado=true;}}
+        return conectado;}
+
+/**
+ * Reschedules itself after each run, so a full-screen ad is requested every 20 minutes (1000*60*20
+ * ms) for as long as the posted callbacks stay queued.
+ */
+public  void show_ad() {
+        Runnable runnable = new Runnable() {
+@Override
+public void run() {
+        viewFullAdmob();  show_ad();
+        }
+        };
+        new Handler().postDelayed(runnable, (1000*60*20));
+        }
+
+        /**
+         * A new interstitial is built on each call and shown as soon as it finishes loading.
+         */
+        public void viewFullAdmob(){
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdFullscrenAdmob());
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdListener(new AdListener(){ @Override public void onAdLoaded() {  super.onAdLoaded(); interstitialAd.show(); } });
+        }
+
+        /**
+         * Adds a medium rectangle banner into the cuadrado layout, which onCreate makes visible
+         * first.
+         */
+        public  void viewCuadradoAdmob() {
+        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        AdRequest adRequest = new AdRequest.Builder().build(); adView.loadAd(adRequest); linearLayout.addView( adView );
+        }
+
+public  void bac_upviewCuadradoAdmob() {
+        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        AdRequest adRequest = (new AdRequest.Builder()).build(); adView.loadAd(adRequest); linearLayout.addView( adView );
+        }
+
+@Override
+public boolean onOptionsItemSelected(MenuItem item)
+        {
+boolean resultado;
+switch(item.getItemId())
+        {
+        // Atendemos los eventos de item seleccionado
+        case android.R.id.home:
+        // The activity is finished before the full-screen ad is requested from it.
+        this.finish();
+        show_fulladd();
+        resultado=true;
+break;
+default:
+        resultado=super.onOptionsItemSelected(item);
+                        }
+                        return resultado;
+                        }
+
+        public void show_fulladd(){
+        viewFullAdmob();
+        }
+
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean resultado;
+// Build.VERSION.SDK is the API level as a string; only the first back press of a repeat sequence
+// is handled here.
+if (Integer.parseInt(Build.VERSION.SDK) > 5
+        && keyCode == KeyEvent.KEYCODE_BACK
+        && event.getRepeatCount() == 0)
+        {
+        this.finish();
+        // onBackPressed is overridden below to request an ad instead of closing, which is why
+        // finish is called explicitly first.
+        this.onBackPressed();
+resultado=true;
+        }
+else
+        {
+        resultado=super.onKeyDown(keyCode, event);
+        }
+        return resultado;}
+        /**
+         * Back presses request a full-screen ad without calling super, so this override alone does
+         * not close the activity.
+         */
+        @Override
+public void onBackPressed() {
+        show_fulladd();
+        }
+
+        }
