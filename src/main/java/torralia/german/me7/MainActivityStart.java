@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -76,6 +77,13 @@ public class MainActivityStart extends AppCompatActivity {
         //---------------------------------------------get grid
         customGridAdapter = new MyOwnGridViewAdapter(this, R.layout.my_row_grids, MygridArrayBase);
         gridView.setAdapter(customGridAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // BackActivity reads the tile's position as the string extra LECCION_TIPO.
+                startActivity(new Intent(MainActivityStart.this, BackActivity.class).putExtra("LECCION_TIPO", String.valueOf(position)));
+            }
+        });
 
         // Ads are set up only when a network is connected at creation; the container is made
         // visible before the banner goes into it.
