@@ -45,6 +45,7 @@ public class BackActivity  extends AppCompatActivity {
     AdView adView;
     Manage Add = new Manage();
     String dates1,dates2;
+    Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -296,8 +297,7 @@ public class BackActivity  extends AppCompatActivity {
     //------------------------------------------------------admob
     public void show_ad(){
         // The runnable schedules itself again, so an interstitial is requested every 1,200,000 ms
-        // (20 minutes) for as long as this handler's looper runs.
-        Handler mHandler = new Handler();
+        // (20 minutes) until onDestroy removes it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -387,6 +387,12 @@ public class BackActivity  extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         show_fulladd();
+    }
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        stopPlaying();
+        super.onDestroy();
     }
 
 }//end main class

@@ -36,6 +36,7 @@ public class MainActivityStart extends AppCompatActivity {
     Resources res;
     MyOwnGridViewAdapter customGridAdapter;
     Manage Add = new Manage();
+    Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,8 +141,7 @@ public class MainActivityStart extends AppCompatActivity {
     //-----------------------show ads now
     public void show_ad(){
         // The runnable schedules itself again, so a new interstitial is requested every 1,200,000
-        // ms (20 minutes) while the main looper runs.
-        Handler mHandler = new Handler();
+        // ms (20 minutes) until onDestroy removes it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -192,5 +192,11 @@ public class MainActivityStart extends AppCompatActivity {
         adView.loadAd(adRequest);
         linearLayout.addView(adView);
     }//----------------------cuadrado
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }//------------------------------------------end main class

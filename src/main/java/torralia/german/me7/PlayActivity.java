@@ -43,6 +43,7 @@ public class PlayActivity extends AppCompatActivity {
     ArrayList<String> data03  =new ArrayList<>();
 
     Manage Add= new Manage();
+    Handler mHandler= new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +187,7 @@ public static boolean isNetworkAvailable(Context context) {
 
 /**
  * Reschedules itself after each run, so a full-screen ad is requested every 20 minutes (1000*60*20
- * ms) for as long as the posted callbacks stay queued.
+ * ms) until onDestroy removes the posted callbacks.
  */
 public  void show_ad() {
         Runnable runnable = new Runnable() {
@@ -195,7 +196,7 @@ public void run() {
         viewFullAdmob();  show_ad();
         }
         };
-        new Handler().postDelayed(runnable, (1000*60*20));
+        mHandler.postDelayed(runnable, (1000*60*20));
         }
 
         /**
@@ -276,6 +277,13 @@ else
         @Override
 public void onBackPressed() {
         show_fulladd();
+        }
+
+        @Override
+protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        stopPlaying();
+        super.onDestroy();
         }
 
         }

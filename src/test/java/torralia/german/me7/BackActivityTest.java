@@ -16,9 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackActivityTest {
@@ -27,6 +30,7 @@ public class BackActivityTest {
     static final String[] ENGLISH = {"A table for two, please.", "The menu, please.", "The bill, please."};
     static final String[] GERMAN = {"Einen Tisch für zwei, bitte.", "Die Speisekarte, bitte.", "Die Rechnung, bitte."};
 
+    ActivityController<BackActivity> controller;
     BackActivity lesson;
 
     @Before
@@ -34,7 +38,8 @@ public class BackActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         // As a tile starts it: the topic's position as the string extra LECCION_TIPO.
         Intent intent = new Intent().putExtra("LECCION_TIPO", String.valueOf(RESTAURANT));
-        lesson = Robolectric.buildActivity(BackActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BackActivity.class, intent).setup();
+        lesson = controller.get();
     }
 
     void assertOnScreen(int position, int clip) {
@@ -84,6 +89,10 @@ public class BackActivityTest {
         assertTrue(lesson.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        // The closed lesson asks for no more ads.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(40));
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test
@@ -103,11 +112,16 @@ public class BackActivityTest {
     @Test
     public void playActivityIsTheSameLessonScreen() {
         Intent intent = new Intent().putExtra("LECCION_TIPO", String.valueOf(RESTAURANT));
-        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        ActivityController<PlayActivity> playController = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayActivity play = playController.get();
         assertEquals(ENGLISH[0], ((TextView) play.findViewById(R.id.tvTextNative)).getText().toString());
         play.findViewById(R.id.btnPrev).performClick();
         assertEquals(GERMAN[2], ((TextView) play.findViewById(R.id.tvTextForeign)).getText().toString());
         assertEquals(R.raw.restaurant3, shadowOf(play.media_player_mp3).getSourceResId());
         assertFalse(play.isFinishing());
+        // Turned, it is made anew and keeps one ad timer.
+        controller.pause().stop().destroy();
+        playController.recreate();
+        MainActivityStartTest.assertAdsRun((LinearLayout) playController.get().findViewById(R.id.cuadrado));
     }
 }

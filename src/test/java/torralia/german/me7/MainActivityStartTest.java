@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -108,8 +109,11 @@ public class MainActivityStartTest {
 
     @Test
     public void adsShowWithANetwork() {
-        MainActivityStart activity = Robolectric.buildActivity(MainActivityStart.class).setup().get();
-        assertAdsRun((LinearLayout) activity.findViewById(R.id.cuadrado));
+        ActivityController<MainActivityStart> controller = Robolectric.buildActivity(MainActivityStart.class).setup();
+        assertAdsRun((LinearLayout) controller.get().findViewById(R.id.cuadrado));
+        // Turned, the screen is made anew and keeps one ad timer.
+        controller.recreate();
+        assertAdsRun((LinearLayout) controller.get().findViewById(R.id.cuadrado));
     }
 
     @Test
