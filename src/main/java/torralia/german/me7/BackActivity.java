@@ -59,7 +59,7 @@ public class BackActivity  extends AppCompatActivity {
         // Ads are set up only when a network is connected at creation; the container is made
         // visible before the banner goes into it.
         if (isNetworkAvailable(getApplicationContext())) {
-            LinearLayout cuadrado = (LinearLayout)findViewById(R.id.cuadrado);
+            LinearLayout cuadrado = findViewById(R.id.cuadrado);
             cuadrado.setVisibility(View.VISIBLE);
             viewCuadradoAdmob();
             show_ad();
@@ -179,12 +179,12 @@ public class BackActivity  extends AppCompatActivity {
 
 
         //-------------------------------------------------------setup init
-        btnGoNext = (ImageView)findViewById(R.id.btnNext);
-        btnGoPrev = (ImageView)findViewById(R.id.btnPrev);
-        btnGoPlay = (ImageView)findViewById(R.id.btnPlay);
+        btnGoNext = findViewById(R.id.btnNext);
+        btnGoPrev = findViewById(R.id.btnPrev);
+        btnGoPlay = findViewById(R.id.btnPlay);
 
-        textNative =(TextView) findViewById(R.id.tvTextNative);
-        tetForeign = (TextView)findViewById(R.id.tvTextForeign);
+        textNative = findViewById(R.id.tvTextNative);
+        tetForeign = findViewById(R.id.tvTextForeign);
 
         // The lesson index arrives as a string extra; a missing or non-numeric value makes
         // parseInt throw, and any value outside 0..26 fails in data03.get.
@@ -216,7 +216,7 @@ public class BackActivity  extends AppCompatActivity {
                 }
 
                 // Adds 1 because clip files are numbered from 1 while positions start at 0.
-                archivo_mp3= data03.get(tipo_leccion)+ (int) (positon_now+1);
+                archivo_mp3= data03.get(tipo_leccion)+ (positon_now+1);
 
 
                 //--------- now play
@@ -240,7 +240,7 @@ public class BackActivity  extends AppCompatActivity {
                 } else {
                     positon_now--;
                 }
-                archivo_mp3= data03.get(tipo_leccion)+ (int) (positon_now+1);
+                archivo_mp3= data03.get(tipo_leccion)+ (positon_now+1);
 
 
                 //--------- now play
@@ -332,7 +332,7 @@ public class BackActivity  extends AppCompatActivity {
         adView= new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
 
         // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -343,7 +343,7 @@ public class BackActivity  extends AppCompatActivity {
         adView= new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

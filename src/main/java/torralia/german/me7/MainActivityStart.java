@@ -73,7 +73,7 @@ public class MainActivityStart extends AppCompatActivity {
         MygridArrayBase.add(new ItemDatas(BitmapFactory.decodeResource(getResources(),R.drawable.work1),res.getString(R.string.work)));
         MygridArrayBase.add(new ItemDatas(BitmapFactory.decodeResource(getResources(),R.drawable.frequent1),res.getString(R.string.frequent)));
         MygridArrayBase.add(new ItemDatas(BitmapFactory.decodeResource(getResources(),R.drawable.nature1),res.getString(R.string.nature)));
-        gridView=(GridView)findViewById(R.id.gridView1);
+        gridView=findViewById(R.id.gridView1);
 
         //---------------------------------------------get grid
         customGridAdapter = new MyOwnGridViewAdapter(this, R.layout.my_row_grids, MygridArrayBase);
@@ -89,7 +89,7 @@ public class MainActivityStart extends AppCompatActivity {
         // Ads are set up only when a network is connected at creation; the container is made
         // visible before the banner goes into it.
         if (isNetworkAvailable(getApplicationContext())) {
-            LinearLayout cuadrado = (LinearLayout)findViewById(R.id.cuadrado);
+            LinearLayout cuadrado = findViewById(R.id.cuadrado);
             cuadrado.setVisibility(View.VISIBLE);
             show_cuadrado();
             show_ad();
@@ -176,7 +176,7 @@ public class MainActivityStart extends AppCompatActivity {
         adView= new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -186,7 +186,7 @@ public class MainActivityStart extends AppCompatActivity {
         adView= new AdView(this);
         adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -55,14 +55,13 @@ public class PlayActivity extends AppCompatActivity {
         dates1="___init___APP";
         dates2="mode_play=1";
 
-        Manage ma =new Manage();
-        ma.getCredentitinas();
-        ma.getAutoCompleterWords();
+        Add.getCredentitinas();
+        Add.getAutoCompleterWords();
 
         // Ads are only set up when a network is connected at creation time; the timer started by
         // show_ad keeps running even if the connection drops later.
-        if(isNetworkAvailable(getApplicationContext())==true){
-            LinearLayout cuadrado = (LinearLayout) findViewById(R.id.cuadrado);
+        if(isNetworkAvailable(getApplicationContext())){
+            LinearLayout cuadrado = findViewById(R.id.cuadrado);
             cuadrado.setVisibility(View.VISIBLE);
             viewCuadradoAdmob();
             show_ad();
@@ -99,11 +98,11 @@ public class PlayActivity extends AppCompatActivity {
         data03.add("frequent");data01.add( R.array.frequent_native );data02.add( R.array.frequent_foreign );
         data03.add("nature");data01.add( R.array.nature_native );data02.add( R.array.nature_foreign );
 
-        btnGoNext   =(ImageView)findViewById(R.id.btnNext);
-        btnGoPrev   =(ImageView)findViewById(R.id.btnPrev);
-        btnGoPlay   =(ImageView)findViewById(R.id.btnPlay);
-        textNative  =(TextView) findViewById(R.id.tvTextNative);
-        tetForeign  =(TextView) findViewById(R.id.tvTextForeign);
+        btnGoNext   =findViewById(R.id.btnNext);
+        btnGoPrev   =findViewById(R.id.btnPrev);
+        btnGoPlay   =findViewById(R.id.btnPlay);
+        textNative  =findViewById(R.id.tvTextNative);
+        tetForeign  =findViewById(R.id.tvTextForeign);
 
         // LECCION_TIPO must be a numeric string indexing data03, data01 and data02; a missing
         // extra, a non-number or an index past 26 throws and ends the activity.
@@ -124,7 +123,7 @@ btnGoNext.setOnClickListener(new View.OnClickListener(){@Override public void on
         // Wraps from the last phrase back to the first, so with 10 phrases position 9 goes to 0.
         if(positon_now==(text_native.length-1)){positon_now=0;}else{positon_now++;}
 
-    archivo_mp3 = ((String) data03.get(tipo_leccion))+(positon_now+1);
+    archivo_mp3 = data03.get(tipo_leccion)+(positon_now+1);
       // The previous player is stopped and released before a new one is created so that clips
       // never overlap and players do not accumulate.
       stopPlaying();
@@ -142,7 +141,7 @@ btnGoPrev.setOnClickListener(new View.OnClickListener(){@Override public void on
         // Wraps from the first phrase to the last, so with 10 phrases position 0 goes to 9.
         if(positon_now<1){positon_now =(text_native.length-1);}else{positon_now--;}
 
-        archivo_mp3 = ((String) data03.get(tipo_leccion))+(positon_now+1);
+        archivo_mp3 = data03.get(tipo_leccion)+(positon_now+1);
       stopPlaying();
     media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
     media_player_mp3.start();
@@ -181,7 +180,7 @@ private void stopPlaying() {
  */
 public static boolean isNetworkAvailable(Context context) {
         boolean conectado=false; if (context != null){
-        ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo Info= cManager.getActiveNetworkInfo(); if(Info!=null && Info.isConnected()){conectado=true;}}
         return conectado;}
 
@@ -217,14 +216,14 @@ public void run() {
         public  void viewCuadradoAdmob() {
         adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         AdRequest adRequest = new AdRequest.Builder().build(); adView.loadAd(adRequest); linearLayout.addView( adView );
         }
 
 public  void bac_upviewCuadradoAdmob() {
         adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+        LinearLayout linearLayout = findViewById(R.id.cuadrado);
         AdRequest adRequest = (new AdRequest.Builder()).build(); adView.loadAd(adRequest); linearLayout.addView( adView );
         }
 
