@@ -374,7 +374,7 @@ public class BackActivity  extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Acts only on the first back key event and ignores auto-repeats, on SDK levels above 5.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             // The activity is closed here because onBackPressed below only requests an ad.

@@ -254,7 +254,7 @@ default:
         boolean resultado;
 // Build.VERSION.SDK is the API level as a string; only the first back press of a repeat sequence
 // is handled here.
-if (Integer.parseInt(Build.VERSION.SDK) > 5
+if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
         && keyCode == KeyEvent.KEYCODE_BACK
         && event.getRepeatCount() == 0)
         {
