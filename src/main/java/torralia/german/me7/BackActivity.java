@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class BackActivity  extends AppCompatActivity {
 
-    int positon_now = 0;
+    int position_now = 0;
     int tipo_leccion = 0; // 0  = animals
     MediaPlayer media_player_mp3;
     /**
@@ -38,7 +38,7 @@ public class BackActivity  extends AppCompatActivity {
     ArrayList<String> data03 = new ArrayList<String>();
     ImageView btnGoNext,btnGoPrev,btnGoPlay;
     String archivo_mp3;
-    TextView textNative,tetForeign;
+    TextView textNative,textForeign;
     String [] text_native,text_foreign;
     Resources res;
     InterstitialAd interstitialAd;
@@ -184,7 +184,7 @@ public class BackActivity  extends AppCompatActivity {
         btnGoPlay = findViewById(R.id.btnPlay);
 
         textNative = findViewById(R.id.tvTextNative);
-        tetForeign = findViewById(R.id.tvTextForeign);
+        textForeign = findViewById(R.id.tvTextForeign);
 
         // The lesson index arrives as a string extra; a missing or non-numeric value makes
         // parseInt throw, and any value outside 0..26 fails in data03.get.
@@ -202,21 +202,21 @@ public class BackActivity  extends AppCompatActivity {
 
         // The first entry is shown straight away, so every topic array needs at least one item.
         textNative.setText(text_native[0]);
-        tetForeign.setText(text_foreign[0]);
+        textForeign.setText(text_foreign[0]);
 
 
         btnGoNext.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 // now play mp3
-                if (positon_now == text_native.length-1){
-                    positon_now = 0;
+                if (position_now == text_native.length-1){
+                    position_now = 0;
                 } else {
-                    positon_now++;
+                    position_now++;
                 }
 
                 // Adds 1 because clip files are numbered from 1 while positions start at 0.
-                archivo_mp3= data03.get(tipo_leccion)+ (positon_now+1);
+                archivo_mp3= data03.get(tipo_leccion)+ (position_now+1);
 
 
                 //--------- now play
@@ -227,28 +227,28 @@ public class BackActivity  extends AppCompatActivity {
                         getResources().getIdentifier(archivo_mp3,"raw", getPackageName()));
 
                 media_player_mp3.start();
-                textNative.setText(text_native[positon_now]);
-                tetForeign.setText(text_foreign[positon_now]);
+                textNative.setText(text_native[position_now]);
+                textForeign.setText(text_foreign[position_now]);
             }
         });//------------------------end click btn
         btnGoPrev.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 // now play mp3
-                if (positon_now < 1 ){
-                    positon_now= text_native.length-1;
+                if (position_now < 1 ){
+                    position_now= text_native.length-1;
                 } else {
-                    positon_now--;
+                    position_now--;
                 }
-                archivo_mp3= data03.get(tipo_leccion)+ (positon_now+1);
+                archivo_mp3= data03.get(tipo_leccion)+ (position_now+1);
 
 
                 //--------- now play
                 stopPlaying();
                 media_player_mp3 = MediaPlayer.create(getApplicationContext(),getResources().getIdentifier(archivo_mp3,"raw", getPackageName()));
                 media_player_mp3.start();
-                textNative.setText(text_native[positon_now]);
-                tetForeign.setText(text_foreign[positon_now]);
+                textNative.setText(text_native[position_now]);
+                textForeign.setText(text_foreign[position_now]);
             }
         });//------------------------end click btn
         // Replays the clip for the entry on screen; before any navigation that is the topic's "1"

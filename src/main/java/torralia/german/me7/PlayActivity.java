@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public class PlayActivity extends AppCompatActivity {
     Resources res;
     ImageView btnGoNext,btnGoPrev,btnGoPlay;
-    TextView textNative,tetForeign;
-    int positon_now=0, tipo_leccion=0;
+    TextView textNative,textForeign;
+    int position_now=0, tipo_leccion=0;
     MediaPlayer media_player_mp3;
     String[] text_native;
     String[] text_foreign;
@@ -102,7 +102,7 @@ public class PlayActivity extends AppCompatActivity {
         btnGoPrev   =findViewById(R.id.btnPrev);
         btnGoPlay   =findViewById(R.id.btnPlay);
         textNative  =findViewById(R.id.tvTextNative);
-        tetForeign  =findViewById(R.id.tvTextForeign);
+        textForeign  =findViewById(R.id.tvTextForeign);
 
         // LECCION_TIPO must be a numeric string indexing data03, data01 and data02; a missing
         // extra, a non-number or an index past 26 throws and ends the activity.
@@ -116,14 +116,14 @@ public class PlayActivity extends AppCompatActivity {
         text_native=res.getStringArray(data01.get(tipo_leccion));
         text_foreign=res.getStringArray(data02.get(tipo_leccion));
         textNative.setText(text_native[0]);
-        tetForeign.setText(text_foreign[0]);
+        textForeign.setText(text_foreign[0]);
 
 btnGoNext.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
 
         // Wraps from the last phrase back to the first, so with 10 phrases position 9 goes to 0.
-        if(positon_now==(text_native.length-1)){positon_now=0;}else{positon_now++;}
+        if(position_now==(text_native.length-1)){position_now=0;}else{position_now++;}
 
-    archivo_mp3 = data03.get(tipo_leccion)+(positon_now+1);
+    archivo_mp3 = data03.get(tipo_leccion)+(position_now+1);
       // The previous player is stopped and released before a new one is created so that clips
       // never overlap and players do not accumulate.
       stopPlaying();
@@ -132,22 +132,22 @@ btnGoNext.setOnClickListener(new View.OnClickListener(){@Override public void on
     media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
     media_player_mp3.start();
 
-    textNative.setText(text_native[positon_now]);
-    tetForeign.setText(text_foreign[positon_now]);
+    textNative.setText(text_native[position_now]);
+    textForeign.setText(text_foreign[position_now]);
 
  } });
 
 btnGoPrev.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v) {
         // Wraps from the first phrase to the last, so with 10 phrases position 0 goes to 9.
-        if(positon_now<1){positon_now =(text_native.length-1);}else{positon_now--;}
+        if(position_now<1){position_now =(text_native.length-1);}else{position_now--;}
 
-        archivo_mp3 = data03.get(tipo_leccion)+(positon_now+1);
+        archivo_mp3 = data03.get(tipo_leccion)+(position_now+1);
       stopPlaying();
     media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
     media_player_mp3.start();
 
-    textNative.setText(text_native[positon_now]);
-    tetForeign.setText(text_foreign[positon_now]);
+    textNative.setText(text_native[position_now]);
+    textForeign.setText(text_foreign[position_now]);
 
 
 } });
