@@ -30,12 +30,13 @@ public class BackActivity  extends AppCompatActivity {
     int tipo_leccion = 0; // 0  = animals
     MediaPlayer media_player_mp3;
     /**
-     * data01, data02 and data03 are parallel lists filled in the same order in onCreate, so one
-     * index selects a topic's native array, foreign array and audio name prefix together.
+     * native_arrays, foreign_arrays and audio_names are parallel lists filled in the same order in
+     * onCreate, so one index selects a topic's native array, foreign array and audio name prefix
+     * together.
      */
-    ArrayList<Integer> data01 = new ArrayList<Integer>();
-    ArrayList<Integer> data02 = new ArrayList<Integer>();
-    ArrayList<String> data03 = new ArrayList<String>();
+    ArrayList<Integer> native_arrays = new ArrayList<Integer>();
+    ArrayList<Integer> foreign_arrays = new ArrayList<Integer>();
+    ArrayList<String> audio_names = new ArrayList<String>();
     ImageView btnGoNext,btnGoPrev,btnGoPlay;
     String archivo_mp3;
     TextView textNative,textForeign;
@@ -69,113 +70,113 @@ public class BackActivity  extends AppCompatActivity {
 
 
         //----------------------------------------------------animals
-        data03.add("animals");
-        data01.add(R.array.animals_native);
-        data02.add(R.array.animals_foreign);
+        audio_names.add("animals");
+        native_arrays.add(R.array.animals_native);
+        foreign_arrays.add(R.array.animals_foreign);
         //----------------------------------------------------astrology
-        data03.add("astrology");
-        data01.add(R.array.astrology_native);
-        data02.add(R.array.astrology_foreign);
+        audio_names.add("astrology");
+        native_arrays.add(R.array.astrology_native);
+        foreign_arrays.add(R.array.astrology_foreign);
         //----------------------------------------------------body
-        data03.add("body");
-        data01.add(R.array.body_native);
-        data02.add(R.array.body_foreign);
+        audio_names.add("body");
+        native_arrays.add(R.array.body_native);
+        foreign_arrays.add(R.array.body_foreign);
         //----------------------------------------------------car
-        data03.add("car");
-        data01.add(R.array.car_native);
-        data02.add(R.array.car_foreign);
+        audio_names.add("car");
+        native_arrays.add(R.array.car_native);
+        foreign_arrays.add(R.array.car_foreign);
         //----------------------------------------------------colors
-        data03.add("colors");
-        data01.add(R.array.colors_native);
-        data02.add(R.array.colors_foreign);
+        audio_names.add("colors");
+        native_arrays.add(R.array.colors_native);
+        foreign_arrays.add(R.array.colors_foreign);
         //----------------------------------------------------date
-        data03.add("date");
-        data01.add(R.array.date_native);
-        data02.add(R.array.date_foreign);
+        audio_names.add("date");
+        native_arrays.add(R.array.date_native);
+        foreign_arrays.add(R.array.date_foreign);
         //----------------------------------------------------directions
-        data03.add("directions");
-        data01.add(R.array.directions_native);
-        data02.add(R.array.directions_foreign);
+        audio_names.add("directions");
+        native_arrays.add(R.array.directions_native);
+        foreign_arrays.add(R.array.directions_foreign);
         //----------------------------------------------------doctor
-        data03.add("doctor");
-        data01.add(R.array.doctor_native);
-        data02.add(R.array.doctor_foreign);
+        audio_names.add("doctor");
+        native_arrays.add(R.array.doctor_native);
+        foreign_arrays.add(R.array.doctor_foreign);
         //----------------------------------------------------feelings
-        data03.add("feelings");
-        data01.add(R.array.feelings_native);
-        data02.add(R.array.feelings_foreign);
+        audio_names.add("feelings");
+        native_arrays.add(R.array.feelings_native);
+        foreign_arrays.add(R.array.feelings_foreign);
         //----------------------------------------------------greetings
-        data03.add("greetings");
-        data01.add(R.array.greetings_native);
-        data02.add(R.array.greetings_foreign);
+        audio_names.add("greetings");
+        native_arrays.add(R.array.greetings_native);
+        foreign_arrays.add(R.array.greetings_foreign);
         //----------------------------------------------------hotel
-        data03.add("hotel");
-        data01.add(R.array.hotel_native);
-        data02.add(R.array.hotel_foreign);
+        audio_names.add("hotel");
+        native_arrays.add(R.array.hotel_native);
+        foreign_arrays.add(R.array.hotel_foreign);
         //----------------------------------------------------interview
-        data03.add("interview");
-        data01.add(R.array.interview_native);
-        data02.add(R.array.interview_foreign);
+        audio_names.add("interview");
+        native_arrays.add(R.array.interview_native);
+        foreign_arrays.add(R.array.interview_foreign);
         //----------------------------------------------------introductions
-        data03.add("introductions");
-        data01.add(R.array.introductions_native);
-        data02.add(R.array.introductions_foreign);
+        audio_names.add("introductions");
+        native_arrays.add(R.array.introductions_native);
+        foreign_arrays.add(R.array.introductions_foreign);
         //----------------------------------------------------market
-        data03.add("market");
-        data01.add(R.array.market_native);
-        data02.add(R.array.market_foreign);
+        audio_names.add("market");
+        native_arrays.add(R.array.market_native);
+        foreign_arrays.add(R.array.market_foreign);
         //----------------------------------------------------numbers
-        data03.add("numbers");
-        data01.add(R.array.numbers_native);
-        data02.add(R.array.numbers_foreign);
+        audio_names.add("numbers");
+        native_arrays.add(R.array.numbers_native);
+        foreign_arrays.add(R.array.numbers_foreign);
         //----------------------------------------------------problems
-        data03.add("problems");
-        data01.add(R.array.problems_native);
-        data02.add(R.array.problems_foreign);
+        audio_names.add("problems");
+        native_arrays.add(R.array.problems_native);
+        foreign_arrays.add(R.array.problems_foreign);
         //----------------------------------------------------questions
-        data03.add("questions");
-        data01.add(R.array.questions_native);
-        data02.add(R.array.questions_foreign);
+        audio_names.add("questions");
+        native_arrays.add(R.array.questions_native);
+        foreign_arrays.add(R.array.questions_foreign);
         //----------------------------------------------------restaurant
-        data03.add("restaurant");
-        data01.add(R.array.restauran_native);
-        data02.add(R.array.restauran_foreign);
+        audio_names.add("restaurant");
+        native_arrays.add(R.array.restauran_native);
+        foreign_arrays.add(R.array.restauran_foreign);
         //----------------------------------------------------school
-        data03.add("school");
-        data01.add(R.array.school_native);
-        data02.add(R.array.school_foreign);
+        audio_names.add("school");
+        native_arrays.add(R.array.school_native);
+        foreign_arrays.add(R.array.school_foreign);
         //----------------------------------------------------shopping
-        data03.add("shopping");
-        data01.add(R.array.shopping_native);
-        data02.add(R.array.shopping_foreign);
+        audio_names.add("shopping");
+        native_arrays.add(R.array.shopping_native);
+        foreign_arrays.add(R.array.shopping_foreign);
         //----------------------------------------------------sports
-        data03.add("sports");
-        data01.add(R.array.sports_native);
-        data02.add(R.array.sports_foreign);
+        audio_names.add("sports");
+        native_arrays.add(R.array.sports_native);
+        foreign_arrays.add(R.array.sports_foreign);
         //----------------------------------------------------time
-        data03.add("time");
-        data01.add(R.array.time_native);
-        data02.add(R.array.time_foreign);
+        audio_names.add("time");
+        native_arrays.add(R.array.time_native);
+        foreign_arrays.add(R.array.time_foreign);
         //----------------------------------------------------transportations
-        data03.add("transportations");
-        data01.add(R.array.transportation_native);
-        data02.add(R.array.transportation_foreign);
+        audio_names.add("transportations");
+        native_arrays.add(R.array.transportation_native);
+        foreign_arrays.add(R.array.transportation_foreign);
         //----------------------------------------------------weather
-        data03.add("weather");
-        data01.add(R.array.weather_native);
-        data02.add(R.array.weather_foreign);
+        audio_names.add("weather");
+        native_arrays.add(R.array.weather_native);
+        foreign_arrays.add(R.array.weather_foreign);
         //----------------------------------------------------work
-        data03.add("work");
-        data01.add(R.array.work_native);
-        data02.add(R.array.work_foreign);
+        audio_names.add("work");
+        native_arrays.add(R.array.work_native);
+        foreign_arrays.add(R.array.work_foreign);
         //----------------------------------------------------frequent
-        data03.add("frequent");
-        data01.add(R.array.frequent_native);
-        data02.add(R.array.frequent_foreign);
+        audio_names.add("frequent");
+        native_arrays.add(R.array.frequent_native);
+        foreign_arrays.add(R.array.frequent_foreign);
         //----------------------------------------------------nature
-        data03.add("nature");
-        data01.add(R.array.nature_native);
-        data02.add(R.array.nature_foreign);
+        audio_names.add("nature");
+        native_arrays.add(R.array.nature_native);
+        foreign_arrays.add(R.array.nature_foreign);
 
 
         //-------------------------------------------------------setup init
@@ -187,18 +188,18 @@ public class BackActivity  extends AppCompatActivity {
         textForeign = findViewById(R.id.tvTextForeign);
 
         // The lesson index arrives as a string extra; a missing or non-numeric value makes
-        // parseInt throw, and any value outside 0..26 fails in data03.get.
+        // parseInt throw, and any value outside 0..26 fails in audio_names.get.
         tipo_leccion = Integer.parseInt(getIntent().getStringExtra("LECCION_TIPO"));
         // Audio clips are raw resources named after the topic plus the 1-based entry number, so
         // entry 0 of animals is "animals1" and entry 4 is "animals5".
-        archivo_mp3  = data03.get(tipo_leccion) + "1";
+        archivo_mp3  = audio_names.get(tipo_leccion) + "1";
 
         res = getResources();
 
         // Both arrays are read with the same position, so a topic's foreign array needs at least
         // as many entries as its native one.
-        text_native = res.getStringArray(data01.get(tipo_leccion));
-        text_foreign = res.getStringArray(data02.get(tipo_leccion));
+        text_native = res.getStringArray(native_arrays.get(tipo_leccion));
+        text_foreign = res.getStringArray(foreign_arrays.get(tipo_leccion));
 
         // The first entry is shown straight away, so every topic array needs at least one item.
         textNative.setText(text_native[0]);
@@ -216,7 +217,7 @@ public class BackActivity  extends AppCompatActivity {
                 }
 
                 // Adds 1 because clip files are numbered from 1 while positions start at 0.
-                archivo_mp3= data03.get(tipo_leccion)+ (position_now+1);
+                archivo_mp3= audio_names.get(tipo_leccion)+ (position_now+1);
 
 
                 //--------- now play
@@ -240,7 +241,7 @@ public class BackActivity  extends AppCompatActivity {
                 } else {
                     position_now--;
                 }
-                archivo_mp3= data03.get(tipo_leccion)+ (position_now+1);
+                archivo_mp3= audio_names.get(tipo_leccion)+ (position_now+1);
 
 
                 //--------- now play

@@ -38,9 +38,9 @@ public class PlayActivity extends AppCompatActivity {
     AdView adView;
     InterstitialAd interstitialAd;
 
-    ArrayList<Integer> data01  =new ArrayList<>();
-    ArrayList<Integer> data02  =new ArrayList<>();
-    ArrayList<String> data03  =new ArrayList<>();
+    ArrayList<Integer> native_arrays  =new ArrayList<>();
+    ArrayList<Integer> foreign_arrays  =new ArrayList<>();
+    ArrayList<String> audio_names  =new ArrayList<>();
 
     Manage Add= new Manage();
     Handler mHandler= new Handler();
@@ -70,33 +70,33 @@ public class PlayActivity extends AppCompatActivity {
         // The three lists are filled in step, one topic per line, so an index picks the matching
         // name, native array and foreign array; adding a topic means adding all three on the same
         // line.
-        data03.add("animals");data01.add( R.array.animals_native );data02.add( R.array.animals_foreign );
-        data03.add("astrology");data01.add( R.array.astrology_native );data02.add( R.array.astrology_foreign );
-        data03.add("body");data01.add( R.array.body_native );data02.add( R.array.body_foreign );
-        data03.add("car");data01.add( R.array.car_native );data02.add( R.array.car_foreign );
-        data03.add("colors");data01.add( R.array.colors_native );data02.add( R.array.colors_foreign );
-        data03.add("date");data01.add( R.array.date_native );data02.add( R.array.date_foreign );
-        data03.add("directions");data01.add( R.array.directions_native );data02.add( R.array.directions_foreign );
-        data03.add("doctor");data01.add( R.array.doctor_native );data02.add( R.array.doctor_foreign );
-        data03.add("feelings");data01.add( R.array.feelings_native );data02.add( R.array.feelings_foreign );
-        data03.add("greetings");data01.add( R.array.greetings_native );data02.add( R.array.greetings_foreign );
-        data03.add("hotel");data01.add( R.array.hotel_native );data02.add( R.array.hotel_foreign );
-        data03.add("interview");data01.add( R.array.interview_native );data02.add( R.array.interview_foreign );
-        data03.add("introductions");data01.add( R.array.introductions_native );data02.add( R.array.introductions_foreign );
-        data03.add("market");data01.add( R.array.market_native );data02.add( R.array.market_foreign );
-        data03.add("numbers");data01.add( R.array.numbers_native );data02.add( R.array.numbers_foreign );
-        data03.add("problems");data01.add( R.array.problems_native );data02.add( R.array.problems_foreign );
-        data03.add("questions");data01.add( R.array.questions_native );data02.add( R.array.questions_foreign );
-        data03.add("restaurant");data01.add( R.array.restauran_native );data02.add( R.array.restauran_foreign );
-        data03.add("school");data01.add( R.array.school_native );data02.add( R.array.school_foreign );
-        data03.add("shopping");data01.add( R.array.shopping_native );data02.add( R.array.shopping_foreign );
-        data03.add("sports");data01.add( R.array.sports_native );data02.add( R.array.sports_foreign );
-        data03.add("time");data01.add( R.array.time_native );data02.add( R.array.time_foreign );
-        data03.add("transportations");data01.add( R.array.transportation_native );data02.add( R.array.transportation_foreign );
-        data03.add("weather");data01.add( R.array.weather_native );data02.add( R.array.weather_foreign );
-        data03.add("work");data01.add( R.array.work_native );data02.add( R.array.work_foreign );
-        data03.add("frequent");data01.add( R.array.frequent_native );data02.add( R.array.frequent_foreign );
-        data03.add("nature");data01.add( R.array.nature_native );data02.add( R.array.nature_foreign );
+        audio_names.add("animals");native_arrays.add( R.array.animals_native );foreign_arrays.add( R.array.animals_foreign );
+        audio_names.add("astrology");native_arrays.add( R.array.astrology_native );foreign_arrays.add( R.array.astrology_foreign );
+        audio_names.add("body");native_arrays.add( R.array.body_native );foreign_arrays.add( R.array.body_foreign );
+        audio_names.add("car");native_arrays.add( R.array.car_native );foreign_arrays.add( R.array.car_foreign );
+        audio_names.add("colors");native_arrays.add( R.array.colors_native );foreign_arrays.add( R.array.colors_foreign );
+        audio_names.add("date");native_arrays.add( R.array.date_native );foreign_arrays.add( R.array.date_foreign );
+        audio_names.add("directions");native_arrays.add( R.array.directions_native );foreign_arrays.add( R.array.directions_foreign );
+        audio_names.add("doctor");native_arrays.add( R.array.doctor_native );foreign_arrays.add( R.array.doctor_foreign );
+        audio_names.add("feelings");native_arrays.add( R.array.feelings_native );foreign_arrays.add( R.array.feelings_foreign );
+        audio_names.add("greetings");native_arrays.add( R.array.greetings_native );foreign_arrays.add( R.array.greetings_foreign );
+        audio_names.add("hotel");native_arrays.add( R.array.hotel_native );foreign_arrays.add( R.array.hotel_foreign );
+        audio_names.add("interview");native_arrays.add( R.array.interview_native );foreign_arrays.add( R.array.interview_foreign );
+        audio_names.add("introductions");native_arrays.add( R.array.introductions_native );foreign_arrays.add( R.array.introductions_foreign );
+        audio_names.add("market");native_arrays.add( R.array.market_native );foreign_arrays.add( R.array.market_foreign );
+        audio_names.add("numbers");native_arrays.add( R.array.numbers_native );foreign_arrays.add( R.array.numbers_foreign );
+        audio_names.add("problems");native_arrays.add( R.array.problems_native );foreign_arrays.add( R.array.problems_foreign );
+        audio_names.add("questions");native_arrays.add( R.array.questions_native );foreign_arrays.add( R.array.questions_foreign );
+        audio_names.add("restaurant");native_arrays.add( R.array.restauran_native );foreign_arrays.add( R.array.restauran_foreign );
+        audio_names.add("school");native_arrays.add( R.array.school_native );foreign_arrays.add( R.array.school_foreign );
+        audio_names.add("shopping");native_arrays.add( R.array.shopping_native );foreign_arrays.add( R.array.shopping_foreign );
+        audio_names.add("sports");native_arrays.add( R.array.sports_native );foreign_arrays.add( R.array.sports_foreign );
+        audio_names.add("time");native_arrays.add( R.array.time_native );foreign_arrays.add( R.array.time_foreign );
+        audio_names.add("transportations");native_arrays.add( R.array.transportation_native );foreign_arrays.add( R.array.transportation_foreign );
+        audio_names.add("weather");native_arrays.add( R.array.weather_native );foreign_arrays.add( R.array.weather_foreign );
+        audio_names.add("work");native_arrays.add( R.array.work_native );foreign_arrays.add( R.array.work_foreign );
+        audio_names.add("frequent");native_arrays.add( R.array.frequent_native );foreign_arrays.add( R.array.frequent_foreign );
+        audio_names.add("nature");native_arrays.add( R.array.nature_native );foreign_arrays.add( R.array.nature_foreign );
 
         btnGoNext   =findViewById(R.id.btnNext);
         btnGoPrev   =findViewById(R.id.btnPrev);
@@ -104,17 +104,18 @@ public class PlayActivity extends AppCompatActivity {
         textNative  =findViewById(R.id.tvTextNative);
         textForeign  =findViewById(R.id.tvTextForeign);
 
-        // LECCION_TIPO must be a numeric string indexing data03, data01 and data02; a missing
-        // extra, a non-number or an index past 26 throws and ends the activity.
+        // LECCION_TIPO must be a numeric string indexing audio_names, native_arrays and
+        // foreign_arrays; a missing extra, a non-number or an index past 26 throws and ends the
+        // activity.
         tipo_leccion=Integer.parseInt(getIntent().getStringExtra("LECCION_TIPO"));
         // The audio resource name is the topic name plus a 1-based index, so position 0 plays e.g.
         // "animals1" and position 4 plays "animals5"; raw resources must follow this naming.
-        archivo_mp3 =data03.get(tipo_leccion)+"1";  res=getResources();
+        archivo_mp3 =audio_names.get(tipo_leccion)+"1";  res=getResources();
 
         // Both arrays are read by the same position, so they must have equal length and at least
         // one entry, or the first lookup or later navigation goes out of bounds.
-        text_native=res.getStringArray(data01.get(tipo_leccion));
-        text_foreign=res.getStringArray(data02.get(tipo_leccion));
+        text_native=res.getStringArray(native_arrays.get(tipo_leccion));
+        text_foreign=res.getStringArray(foreign_arrays.get(tipo_leccion));
         textNative.setText(text_native[0]);
         textForeign.setText(text_foreign[0]);
 
@@ -123,7 +124,7 @@ btnGoNext.setOnClickListener(new View.OnClickListener(){@Override public void on
         // Wraps from the last phrase back to the first, so with 10 phrases position 9 goes to 0.
         if(position_now==(text_native.length-1)){position_now=0;}else{position_now++;}
 
-    archivo_mp3 = data03.get(tipo_leccion)+(position_now+1);
+    archivo_mp3 = audio_names.get(tipo_leccion)+(position_now+1);
       // The previous player is stopped and released before a new one is created so that clips
       // never overlap and players do not accumulate.
       stopPlaying();
@@ -141,7 +142,7 @@ btnGoPrev.setOnClickListener(new View.OnClickListener(){@Override public void on
         // Wraps from the first phrase to the last, so with 10 phrases position 0 goes to 9.
         if(position_now<1){position_now =(text_native.length-1);}else{position_now--;}
 
-        archivo_mp3 = data03.get(tipo_leccion)+(position_now+1);
+        archivo_mp3 = audio_names.get(tipo_leccion)+(position_now+1);
       stopPlaying();
     media_player_mp3 = MediaPlayer.create(getApplicationContext(), getResources().getIdentifier(archivo_mp3, "raw", getPackageName() ) );
     media_player_mp3.start();
