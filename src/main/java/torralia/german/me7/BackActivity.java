@@ -44,7 +44,7 @@ public class BackActivity  extends AppCompatActivity {
     Resources res;
     InterstitialAd interstitialAd;
     AdView adView;
-    Manage Add = new Manage();
+    Manage manage = new Manage();
     String dates1,dates2;
     Handler mHandler = new Handler();
 
@@ -313,9 +313,9 @@ public class BackActivity  extends AppCompatActivity {
         // A new interstitial is built on every call, and it is shown as soon as it finishes
         // loading.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdFullscrenAdmob());
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdFullscreenAdmob());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -331,7 +331,7 @@ public class BackActivity  extends AppCompatActivity {
         // Adds a 300x250 medium rectangle banner to the cuadrado container; each call adds one
         // more AdView.
         adView= new AdView(this);
-        adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
+        adView.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
 
@@ -342,7 +342,7 @@ public class BackActivity  extends AppCompatActivity {
     }//----------------------cuadrado
     public void bac_upviewCuadradoAdmob() {
         adView= new AdView(this);
-        adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
+        adView.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad
@@ -358,7 +358,7 @@ public class BackActivity  extends AppCompatActivity {
             // finish() does not end this method, so the interstitial request below still runs.
             case android.R.id.home :
                 finish();
-                show_fulladd();
+                show_fullad();
                 returnBool = true;
                 break;
             default :
@@ -367,7 +367,7 @@ public class BackActivity  extends AppCompatActivity {
         }
         return returnBool;
     }
-    public void show_fulladd(){
+    public void show_fullad(){
         viewFullAdmob();
     }
 
@@ -387,7 +387,7 @@ public class BackActivity  extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        show_fulladd();
+        show_fullad();
     }
     @Override
     protected void onDestroy() {

@@ -35,7 +35,7 @@ public class MainActivityStart extends AppCompatActivity {
     ArrayList<ItemDatas> MygridArrayBase = new ArrayList<ItemDatas>();
     Resources res;
     MyOwnGridViewAdapter customGridAdapter;
-    Manage Add = new Manage();
+    Manage manage = new Manage();
     Handler mHandler = new Handler();
 
     @Override
@@ -156,9 +156,9 @@ public class MainActivityStart extends AppCompatActivity {
         // A new interstitial is built on every call, and it is shown as soon as it finishes
         // loading.
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdFullscrenAdmob());
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdFullscreenAdmob());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -174,7 +174,7 @@ public class MainActivityStart extends AppCompatActivity {
         // Adds a 300x250 medium rectangle banner to the cuadrado container; each call adds one
         // more AdView.
         adView= new AdView(this);
-        adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
+        adView.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad
@@ -184,7 +184,7 @@ public class MainActivityStart extends AppCompatActivity {
     }//----------------------cuadrado
     public void publicidad_no_funciona() {
         adView= new AdView(this);
-        adView.setAdUnitId("ca-app-pub-" + Add.getIdPublisherAdmob() + "/" + Add.getAddIdBannerAdmob());
+        adView.setAdUnitId("ca-app-pub-" + manage.getIdPublisherAdmob() + "/" + manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
         // Initiate a generic request to load it with an ad

@@ -10,10 +10,10 @@ public class Manage {
     public String getCredentitinas(){
         return  "admob-advertismet";
     }
-    public String getAddIdBannerAdmob(){
+    public String getAdIdBannerAdmob(){
         return  "YOUR_BANNER_AD_UNIT_ID";
     }
-    public String getAddIdFullscrenAdmob(){
+    public String getAdIdFullscreenAdmob(){
         return  "YOUR_INTERSTITIAL_AD_UNIT_ID";
     }
     public String getAutoCompleterWords(){

@@ -42,7 +42,7 @@ public class PlayActivity extends AppCompatActivity {
     ArrayList<Integer> foreign_arrays  =new ArrayList<>();
     ArrayList<String> audio_names  =new ArrayList<>();
 
-    Manage Add= new Manage();
+    Manage manage= new Manage();
     Handler mHandler= new Handler();
 
     @Override
@@ -55,8 +55,8 @@ public class PlayActivity extends AppCompatActivity {
         dates1="___init___APP";
         dates2="mode_play=1";
 
-        Add.getCredentitinas();
-        Add.getAutoCompleterWords();
+        manage.getCredentitinas();
+        manage.getAutoCompleterWords();
 
         // Ads are only set up when a network is connected at creation time; the timer started by
         // show_ad keeps running even if the connection drops later.
@@ -204,9 +204,9 @@ public void run() {
          */
         public void viewFullAdmob(){
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdFullscrenAdmob());
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.setAdUnitId("ca-app-pub-"+manage.getIdPublisherAdmob()+"/"+manage.getAdIdFullscreenAdmob());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener(){ @Override public void onAdLoaded() {  super.onAdLoaded(); interstitialAd.show(); } });
         }
 
@@ -215,14 +215,14 @@ public void run() {
          * first.
          */
         public  void viewCuadradoAdmob() {
-        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
+        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+manage.getIdPublisherAdmob()+"/"+manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
         AdRequest adRequest = new AdRequest.Builder().build(); adView.loadAd(adRequest); linearLayout.addView( adView );
         }
 
 public  void bac_upviewCuadradoAdmob() {
-        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+Add.getIdPublisherAdmob()+"/"+Add.getAddIdBannerAdmob());
+        adView = new AdView(this); adView.setAdUnitId("ca-app-pub-"+manage.getIdPublisherAdmob()+"/"+manage.getAdIdBannerAdmob());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         LinearLayout linearLayout = findViewById(R.id.cuadrado);
         AdRequest adRequest = (new AdRequest.Builder()).build(); adView.loadAd(adRequest); linearLayout.addView( adView );
@@ -238,7 +238,7 @@ switch(item.getItemId())
         case android.R.id.home:
         // The activity is finished before the full-screen ad is requested from it.
         this.finish();
-        show_fulladd();
+        show_fullad();
         resultado=true;
 break;
 default:
@@ -247,7 +247,7 @@ default:
                         return resultado;
                         }
 
-        public void show_fulladd(){
+        public void show_fullad(){
         viewFullAdmob();
         }
 
@@ -276,7 +276,7 @@ else
          */
         @Override
 public void onBackPressed() {
-        show_fulladd();
+        show_fullad();
         }
 
         @Override
