@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -106,7 +105,7 @@ public class BackActivityTest {
 
     @Test
     public void adsShowWithANetwork() {
-        MainActivityStartTest.assertAdsRun((LinearLayout) lesson.findViewById(R.id.cuadrado));
+        MainActivityStartTest.assertAdsRun(lesson.findViewById(R.id.cuadrado));
     }
 
     @Test
@@ -122,6 +121,6 @@ public class BackActivityTest {
         // Turned, it is made anew and keeps one ad timer.
         controller.pause().stop().destroy();
         playController.recreate();
-        MainActivityStartTest.assertAdsRun((LinearLayout) playController.get().findViewById(R.id.cuadrado));
+        MainActivityStartTest.assertAdsRun(playController.get().findViewById(R.id.cuadrado));
     }
 }

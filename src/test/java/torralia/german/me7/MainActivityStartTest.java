@@ -110,10 +110,10 @@ public class MainActivityStartTest {
     @Test
     public void adsShowWithANetwork() {
         ActivityController<MainActivityStart> controller = Robolectric.buildActivity(MainActivityStart.class).setup();
-        assertAdsRun((LinearLayout) controller.get().findViewById(R.id.cuadrado));
+        assertAdsRun(controller.get().findViewById(R.id.cuadrado));
         // Turned, the screen is made anew and keeps one ad timer.
         controller.recreate();
-        assertAdsRun((LinearLayout) controller.get().findViewById(R.id.cuadrado));
+        assertAdsRun(controller.get().findViewById(R.id.cuadrado));
     }
 
     @Test
